@@ -182,9 +182,9 @@ public class RemoteActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                       // Only this Yes sets isWork, and only the isWork branch transmits. isWork
-                       // is tested first, so the isNotWork set beside it has no effect while
-                       // isWork stays true.
+                       // This Yes and the re-asked Yes after a No set isWork, and only the isWork
+                       // branch transmits. isWork is tested first, so the isNotWork set beside it
+                       // has no effect while isWork stays true.
                        isWork=true;
                         isNotWork=true;
                         isFirsttime=false;
@@ -195,7 +195,8 @@ public class RemoteActivity extends AppCompatActivity {
                 });
                 alert.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // After No, later presses take the isNotWork branch and never transmit.
+                        // After No, later presses take the isNotWork branch, which transmits
+                        // nothing until a Yes there sets isWork.
                         isNotWork=true;
 
                         isFirsttime=false;
@@ -251,20 +252,7 @@ public class RemoteActivity extends AppCompatActivity {
             else{
                 if (isWork==true){
                     if (isFirsttime==false){
-                        try {
-                            // Haptic feedback on every press, given before the send is attempted.
-                            vibrator.vibrate(50);
-                            Log.d("Remote", "frequency: " + this.cmd.freq);
-                            // Without an emitter, a second 50 ms vibration replaces the signal, so
-                            // the user feels two pulses.
-                            if (irManager.hasIrEmitter()) {
-                                irManager.transmit(this.cmd.freq, this.cmd.pattern);
-                            } else {
-                                vibrator.vibrate(50);
-                            }
-                        } catch (Exception e) {
-                            vibrator.vibrate(50);
-                        }
+                        send(vibrator, irManager, this.cmd);
                     }
                 }
                 else if (isNotWork==true){
@@ -280,6 +268,7 @@ public class RemoteActivity extends AppCompatActivity {
                             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     isNotWork=false;
+                                    isWork=true;
                                     dialog.cancel();
                                 }
                             });
@@ -298,6 +287,7 @@ public class RemoteActivity extends AppCompatActivity {
                             alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     isNotWork=false;
+                                    isWork=true;
                                     dialog.cancel();
                                 }
                             });
@@ -319,8 +309,26 @@ public class RemoteActivity extends AppCompatActivity {
         }
     }
 
+    // Sends one code; the number pad's buttons send theirs through here too.
+    static void send(Vibrator vibrator, ConsumerIrManager irManager, IRCommand cmd) {
+        try {
+            // Haptic feedback on every press, given before the send is attempted.
+            vibrator.vibrate(50);
+            Log.d("Remote", "frequency: " + cmd.freq);
+            // Without an emitter, a second 50 ms vibration replaces the signal, so
+            // the user feels two pulses.
+            if (irManager.hasIrEmitter()) {
+                irManager.transmit(cmd.freq, cmd.pattern);
+            } else {
+                vibrator.vibrate(50);
+            }
+        } catch (Exception e) {
+            vibrator.vibrate(50);
+        }
+    }
+
     // Converts a Pronto hex code into a carrier frequency and a pulse pattern in microseconds
-    private IRCommand hex2ir(String hexCode) {
+    static IRCommand hex2ir(String hexCode) {
         // Splitting on a single space means a double space yields an empty word, which parseInt
         // rejects. A code with fewer than four words makes a remove(0) throw
         // IndexOutOfBoundsException, and a non-hex word throws NumberFormatException. Every code
@@ -360,8 +368,8 @@ public class RemoteActivity extends AppCompatActivity {
      * ConsumerIrManager.transmit takes. The pattern array is stored as given.
      */
     static class IRCommand {
-        private final int freq;
-        private final int[] pattern;
+        final int freq;
+        final int[] pattern;
 
         IRCommand(int freq, int[] pattern) {
             this.freq = freq;

@@ -1,0 +1,6 @@
+// Stand-in for the AppNext SDK: no ad network is reachable here.
+package com.appnext.core.callbacks;
+
+public interface OnAdLoaded {
+    void adLoaded(String adId);
+}
