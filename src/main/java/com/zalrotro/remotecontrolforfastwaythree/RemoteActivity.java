@@ -182,9 +182,9 @@ public class RemoteActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                       // This Yes and the re-asked Yes after a No set isWork, and only the isWork
-                       // branch transmits. isWork is tested first, so the isNotWork set beside it
-                       // has no effect while isWork stays true.
+                       // This Yes, and a Yes asked again on a later press after a No, set isWork;
+                       // only the isWork branch transmits. isWork is tested first, so the
+                       // isNotWork set beside it has no effect while isWork stays true.
                        isWork=true;
                         isNotWork=true;
                         isFirsttime=false;
