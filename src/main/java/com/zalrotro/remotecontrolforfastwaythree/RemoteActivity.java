@@ -408,10 +408,14 @@ public class RemoteActivity extends AppCompatActivity {
         }
         dialog.setCancelable(true);
         // new Handler() binds to the main thread's looper here. After 4000 ms the search dialog is
-        // replaced by the not-supported dialog.
+        // replaced by the not-supported dialog, unless the activity was destroyed meanwhile, when
+        // its window is gone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 dialog.dismiss();
                 final Dialog notSupportDialog = new Dialog(RemoteActivity.this);
                 notSupportDialog.setContentView(R.layout.dialog_not_support);

@@ -225,6 +225,19 @@ public class RemoteActivityTest {
     }
 
     @Test
+    public void searchEndingAfterTheScreenIsGoneShowsNothing() throws Exception {
+        ActivityController<RemoteActivity> remote = launch();
+        View up = remote.get().findViewById(R.id.stb_up);
+        up.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        up.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        remote.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(latestDialogText().contains("could not reach"));
+    }
+
+    @Test
     public void yesAskedAgainAfterNoLetsPressesSend() throws Exception {
         addIrEmitter();
         RemoteActivity activity = launch().get();
