@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.ConsumerIrManager;
 import android.os.Build;
@@ -14,6 +16,8 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
@@ -91,11 +95,10 @@ public class RemoteActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // requestWindowFeature must come before setContentView, which throws otherwise. 1 is
-        // FEATURE_NO_TITLE, 1024 is FLAG_FULLSCREEN, and orientation 1 is portrait.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setRequestedOrientation(1);
+        // requestWindowFeature must come before setContentView, which throws otherwise.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_remote);
         Constant.showAMBanner(findViewById(R.id.adView), this);
 
@@ -380,11 +383,11 @@ public class RemoteActivity extends AppCompatActivity {
     private void showWarningDialog() {
         final Dialog dialog = new Dialog(this);
         // Same ordering rule: the no-title feature must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_warning);
         if (dialog.getWindow() != null) {
-            // ColorDrawable(0) is fully transparent, so only the layout's own shape shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the layout's own shape shows.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Back or an outside tap closes the dialog without saving, so the warning returns on the
         // next onCreate.
@@ -401,10 +404,10 @@ public class RemoteActivity extends AppCompatActivity {
 
     private void showSearchDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_search);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setCancelable(true);
         // new Handler() binds to the main thread's looper here. After 4000 ms the search dialog is
@@ -420,7 +423,7 @@ public class RemoteActivity extends AppCompatActivity {
                 final Dialog notSupportDialog = new Dialog(RemoteActivity.this);
                 notSupportDialog.setContentView(R.layout.dialog_not_support);
                 if (notSupportDialog.getWindow() != null) {
-                    notSupportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    notSupportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 notSupportDialog.show();
                 AppCompatButton btnGotIt = notSupportDialog.findViewById(R.id.btnGotIt);
@@ -474,13 +477,13 @@ public class RemoteActivity extends AppCompatActivity {
     private void showInterstitial(final Intent intent) {
         try {
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             // Back cannot close the spinner while an ad loads. Only the ad callbacks,
             // intentAfterInterstitial and the lifecycle methods dismiss it.
             progressDialog.setCancelable(false);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.show();
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -540,11 +543,11 @@ public class RemoteActivity extends AppCompatActivity {
     private void showFacebookInterstitial(final Intent intent) {
         try {
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             progressDialog.setCancelable(false);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.show();
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this, Constant.FBInterstitial);
@@ -602,11 +605,11 @@ public class RemoteActivity extends AppCompatActivity {
     private void showAppNextInterstitial(final Intent intent) {
         try {
             progressDialog = new Dialog(this);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.custom_progress_dialog);
             progressDialog.setCancelable(false);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             progressDialog.show();
             final Interstitial interstitialAd = new Interstitial(this, Constant.ANInterstitial);
