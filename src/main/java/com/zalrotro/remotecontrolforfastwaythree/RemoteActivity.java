@@ -340,7 +340,7 @@ public class RemoteActivity extends AppCompatActivity {
         // Drops the leading format word without checking it, so any value there is accepted.
         parts.remove(0);
         // The second word is the carrier frequency divisor, read as hex.
-        int parseInt = Integer.parseInt(parts.remove(0), 16);
+        int frequencyWord = Integer.parseInt(parts.remove(0), 16);
         // The third and fourth words, the once-sequence and repeat-sequence pair counts, are
         // thrown away. Every remaining word goes into a single pattern, so a repeat sequence is
         // sent exactly once, right after the once-sequence.
@@ -350,7 +350,7 @@ public class RemoteActivity extends AppCompatActivity {
         // word times that unit gives one carrier period. Example: 0x0073 = 115, and 115 × 0.241246
         // ≈ 27.74 µs, so 1000000 / 27.74 truncates to 36044 Hz. A word of 0 divides by 0.0, which
         // gives Infinity and casts to Integer.MAX_VALUE.
-        int frequency = (int) (1000000 / (((double) parseInt) * 0.241246d));
+        int frequency = (int) (1000000 / (frequencyWord * 0.241246d));
         // Length of one carrier cycle in whole microseconds, recomputed from the truncated
         // frequency. Integer division gives 1000000 / 36044 = 27, dropping the fraction. With a
         // frequency of Integer.MAX_VALUE this is 0, and every pattern entry becomes 0.
