@@ -249,8 +249,7 @@ public class RemoteActivity extends AppCompatActivity {
                         }
                     }
                 });
-                AlertDialog alertDialog = alert.create();
-                alertDialog.show();
+                alert.create().show();
             }
             else{
                 if (isWork==true){
